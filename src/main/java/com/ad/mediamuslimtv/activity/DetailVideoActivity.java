@@ -477,7 +477,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
      * Submits only for a logged-in user with non-blank text after trimming. The keyboard is hidden
      * first.
      */
-    @OnClick(R.id.submit_komentar)
+    @OnClick(R.id.btn_submit_komentar)
     public void btn_submit_komentar() {
         String isi_komentar_video = komentar.getText().toString().trim();
         if (Prefs.getLoginStatus(this) && isi_komentar_video.length() > 0) {

@@ -668,7 +668,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         getActivity().overridePendingTransition(0, 0);
     }
 
-    @OnClick(R.id.view_all)
+    @OnClick(R.id.btn_view_all)
     public void view_all(View v) {
         int[] startingLocation1 = new int[2];
         v.getLocationOnScreen(startingLocation1);
