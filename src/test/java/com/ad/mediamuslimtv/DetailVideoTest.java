@@ -140,8 +140,14 @@ public class DetailVideoTest extends ServerTestCase {
 
     @Test
     public void heartTogglesTheLikeWithTheAnswersColourAndCount() throws Exception {
+        Intent video = firstPlaylistVideo();
+        DetailVideoActivity guest = open(video);
+        guest.findViewById(R.id.love).performClick();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
         loginAs("ali");
-        final DetailVideoActivity detail = open(firstPlaylistVideo());
+        final DetailVideoActivity detail = open(video);
         final TextView love = (TextView) detail.findViewById(R.id.love);
         love.performClick();
         waitFor(() -> love.getText().toString().endsWith(" 1"));

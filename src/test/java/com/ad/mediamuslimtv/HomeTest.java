@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -39,9 +40,17 @@ public class HomeTest extends ServerTestCase {
         waitFor(() -> playlist.getChildCount() == 5);
         NestedScrollView scroll = (NestedScrollView) activity.findViewById(R.id.scroll);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        // the framework reports scrolling at its next draw, which needs a surface
-        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        // the framework reports scrolling at its next draw, which needs a surface; a second report
+        // while the page is on its way asks for nothing more
+        scrolled();
+        scrolled();
         waitFor(() -> playlist.getAdapter().getItemCount() == 10);
+        settle();
+        assertEquals(10, playlist.getAdapter().getItemCount());
+    }
+
+    private void scrolled() {
+        ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView().getViewTreeObserver(), "dispatchOnScrollChanged");
     }
 
     @Test
@@ -65,7 +74,7 @@ public class HomeTest extends ServerTestCase {
         start();
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
         waitFor(swipe::isEnabled);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Koneksi bermasalah"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Tidak ada koneksi"));
         assertEquals(0, playlist.getAdapter().getItemCount());
 
         server = new StubServer();
@@ -73,5 +82,20 @@ public class HomeTest extends ServerTestCase {
         ((SwipeRefreshLayout.OnRefreshListener) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onRefresh();
         waitFor(() -> popular.getAdapter().getItemCount() == 5 && playlist.getAdapter().getItemCount() == 5);
         assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void answersAndScrollingAfterTheViewIsGoneAreLeftAlone() throws Exception {
+        for (String held : new String[] {"/api/media_populer", "/media/playlist"}) {
+            replaceServer(held, "/api/media_populer", "{\"popular_video\":[]}", "/media/playlist", NO_VIDEOS);
+            start();
+            waitFor(() -> reached.getCount() == 0);
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            fragments.beginTransaction().detach(fragments.findFragmentById(R.id.container)).commitNow();
+            scrolled();
+            release.countDown();
+            settle();
+            restoreServer();
+        }
     }
 }

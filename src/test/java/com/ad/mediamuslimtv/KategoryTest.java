@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ad.mediamuslimtv.activity.KategoryActivity;
@@ -18,10 +20,13 @@ import org.robolectric.Robolectric;
 
 public class KategoryTest extends ServerTestCase {
 
-    private static RecyclerView tabList(KategoryActivity activity, int tab) {
+    private static Fragment tab(KategoryActivity activity, int tab) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.container);
-        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, tab);
-        return (RecyclerView) page.getView().findViewById(R.id.grid_view);
+        return (Fragment) pager.getAdapter().instantiateItem(pager, tab);
+    }
+
+    private static RecyclerView tabList(KategoryActivity activity, int tab) {
+        return (RecyclerView) tab(activity, tab).getView().findViewById(R.id.grid_view);
     }
 
     private static String text(RecyclerView list, int row, int id) {
@@ -52,5 +57,20 @@ public class KategoryTest extends ServerTestCase {
             tausyah.getChildAt(row).performClick();
             assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(Variabel.id).startsWith("tausyah-"));
         }
+    }
+
+    @Test
+    public void pullToRefreshAfterAnEmptyFirstPageAsksForTheFirstPageAgain() throws Exception {
+        replaceServer(null, "/media/playlist", NO_VIDEOS);
+        KategoryActivity activity = Robolectric.buildActivity(KategoryActivity.class).setup().get();
+        final View nodata = tab(activity, 0).getView().findViewById(R.id.NoData);
+        waitFor(() -> nodata.getVisibility() == View.VISIBLE);
+
+        restoreServer();
+        ((SwipeRefreshLayout.OnRefreshListener) tab(activity, 0)).onRefresh();
+        final RecyclerView kajian = tabList(activity, 0);
+        waitFor(() -> kajian.getChildCount() > 0);
+        assertEquals(5, kajian.getAdapter().getItemCount());
+        assertEquals("Hak Tetangga dalam Islam", text(kajian, 0, R.id.judul_acara));
     }
 }

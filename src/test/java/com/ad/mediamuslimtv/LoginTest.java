@@ -2,6 +2,7 @@ package com.ad.mediamuslimtv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,5 +132,35 @@ public class LoginTest extends ServerTestCase {
         activity.pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 20, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, activity.pager.getCurrentItem());
+    }
+
+    @Test
+    public void pagesStayReachableAfterTheActivityIsRecreated() throws Exception {
+        activity = controller().setup().recreate().get();
+        click(0, R.id.btnForgot);
+        assertEquals(2, activity.pager.getCurrentItem());
+        assertNotNull(page(2).findViewById(R.id.email));
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterThePagesAreGoneIsDropped() throws Exception {
+        String[] paths = {"/api/login", "/api/register", "/api/forgot_password"};
+        for (int page = 0; page < paths.length; page++) {
+            replaceServer(paths[page], paths[page], "{\"isSuccess\":\"true\",\"message\":\"OK\",\"id_user\":\"1\",\"photo\":\"\"}");
+            ActivityController<LoginRegisterForgotActivity> controller = controller().setup();
+            activity = controller.get();
+            activity.pager.setCurrentItem(page);
+            for (int field : new int[] {R.id.username, R.id.email, R.id.password}) {
+                if (page(page).findViewById(field) != null) {
+                    type(page, field, field == R.id.email ? "ali@mail.com" : "Ali");
+                }
+            }
+            click(page, R.id.btnSubmit);
+            waitFor(() -> reached.getCount() == 0);
+            controller.pause().stop().destroy();
+            release.countDown();
+            settle();
+            restoreServer();
+        }
     }
 }

@@ -8,25 +8,35 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ad.mediamuslimtv.activity.PlaylistActivity;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import stubserver.StubServer;
+import org.robolectric.android.controller.ActivityController;
 
 public class PlaylistTest extends ServerTestCase {
 
-    private static PlaylistActivity start() {
+    private static ActivityController<PlaylistActivity> controller() {
         return Robolectric.buildActivity(PlaylistActivity.class,
-                new Intent().putExtra("reveal_start_location", new int[2])).setup().get();
+                new Intent().putExtra("reveal_start_location", new int[2])).setup();
+    }
+
+    private static PlaylistActivity start() {
+        return controller().get();
     }
 
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.judul_acara)).getText().toString();
+    }
+
+    private static int networkThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher && thread.isAlive()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
@@ -45,25 +55,27 @@ public class PlaylistTest extends ServerTestCase {
     }
 
     @Test
-    public void anEmptyAnswerShowsNoPlaylist() throws Exception {
-        server.stop();
-        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), StubServer.PORT), 0);
-        empty.createContext("/", ex -> {
-            byte[] body = "{\"listResult\":{\"items\":[]}}".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        empty.start();
-        try {
-            PlaylistActivity activity = start();
-            final TextView nodata = (TextView) activity.findViewById(R.id.NoData);
-            waitFor(() -> nodata.getVisibility() == View.VISIBLE);
-            assertEquals("Tidak ada playlist", nodata.getText().toString());
-        } finally {
-            empty.stop(0);
-            server = new StubServer();
-            server.start();
-        }
+    public void anEmptyAnswerShowsNoPlaylistAndPullToRefreshAsksForTheFirstPageAgain() throws Exception {
+        replaceServer(null, "/media/playlist", NO_VIDEOS);
+        PlaylistActivity activity = start();
+        final TextView nodata = (TextView) activity.findViewById(R.id.NoData);
+        waitFor(() -> nodata.getVisibility() == View.VISIBLE);
+        assertEquals("Tidak ada playlist", nodata.getText().toString());
+
+        restoreServer();
+        activity.onRefresh();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.grid_view);
+        waitFor(() -> list.getChildCount() > 0);
+        assertEquals("Muhasabah Diri", title(list, 0));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsRequestThreads() throws Exception {
+        final int before = networkThreads();
+        ActivityController<PlaylistActivity> controller = controller();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.grid_view);
+        waitFor(() -> list.getChildCount() > 0);
+        controller.pause().stop().destroy();
+        waitFor(() -> networkThreads() == before);
     }
 }

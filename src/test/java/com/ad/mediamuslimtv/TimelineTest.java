@@ -16,11 +16,14 @@ import com.ad.mediamuslimtv.adapter.TimelineAdapter;
 import com.ad.mediamuslimtv.utils.Variabel;
 
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 public class TimelineTest extends ServerTestCase {
     private JSONObject member;
@@ -38,11 +41,23 @@ public class TimelineTest extends ServerTestCase {
         http("api/" + api, form.toString());
     }
 
-    private void start() throws Exception {
+    private void open() {
         activity = Robolectric.buildActivity(TimelineActivity.class,
                 new Intent().putExtra("reveal_start_location", new int[2])).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.grid_view);
+    }
+
+    private void start() throws Exception {
+        open();
         waitFor(() -> list.getChildCount() > 0);
+    }
+
+    /** Twelve videos watched, the last one "Relawan Bencana". */
+    private void watchTwelve() throws Exception {
+        for (String video : new String[] {"kajian-01", "kajian-02", "kajian-03", "kajian-04", "kajian-05", "kajian-06",
+                "inspirasi-01", "inspirasi-02", "inspirasi-03", "inspirasi-04", "inspirasi-05", "inspirasi-06"}) {
+            act("insert_view_timeline", video, "");
+        }
     }
 
     private String row(int row) {
@@ -66,11 +81,7 @@ public class TimelineTest extends ServerTestCase {
     @Test
     public void loadMoreAppendsOlderEntriesAndPullToRefreshPutsNewerOnTop() throws Exception {
         member = loginAs("ali");
-        String[] videos = {"kajian-01", "kajian-02", "kajian-03", "kajian-04", "kajian-05", "kajian-06",
-                "inspirasi-01", "inspirasi-02", "inspirasi-03", "inspirasi-04", "inspirasi-05", "inspirasi-06"};
-        for (String video : videos) {
-            act("insert_view_timeline", video, "");
-        }
+        watchTwelve();
         start();
         assertEquals(10, list.getAdapter().getItemCount());
         assertTrue(row(0).contains("Relawan Bencana"));
@@ -100,8 +111,30 @@ public class TimelineTest extends ServerTestCase {
         DetailVideoActivity detail = Robolectric.buildActivity(DetailVideoActivity.class, intent).setup().get();
         assertEquals(View.GONE, detail.findViewById(R.id.publishDate).getVisibility());
 
-        ((TimelineAdapter) list.getAdapter()).dataTimeline.get(0).put(Variabel.type_timeline, "4");
+        HashMap<String, String> follow = ((TimelineAdapter) list.getAdapter()).dataTimeline.get(0);
+        follow.put(Variabel.type_timeline, "4");
+        follow.put(Variabel.nama_following, "Umar");
+        list.getAdapter().notifyDataSetChanged();
+        waitFor(() -> row(0).trim().equals("Anda  mengikuti Umar"));
         list.getChildAt(0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPullAfterAFailedFirstLoadLoadsItAndThenOlderPages() throws Exception {
+        loginAs("ali");
+        server.stop();
+        open();
+        waitFor(activity.findViewById(R.id.swipe_container)::isEnabled);
+
+        server = new StubServer();
+        server.start();
+        member = loginAs("ali");
+        watchTwelve();
+        activity.onRefresh();
+        waitFor(() -> list.getChildCount() > 0);
+        assertTrue(row(0).contains("Relawan Bencana"));
+        list.scrollBy(0, 10000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 }

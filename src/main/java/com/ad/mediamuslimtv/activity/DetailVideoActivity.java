@@ -564,9 +564,14 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
         }
     }
 
+    /**
+     * Only a logged-in user's like is sent, as with a comment.
+     */
     @OnClick(R.id.love)
     public void love(){
-        SukaVideo();
+        if (Prefs.getLoginStatus(this)) {
+            SukaVideo();
+        }
     }
 
     @OnClick(R.id.share)
@@ -774,6 +779,9 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
         super.onDestroy();
         if (player != null) {
             player.onDestroy();
+        }
+        if (mQueue != null) {
+            mQueue.stop();
         }
     }
 

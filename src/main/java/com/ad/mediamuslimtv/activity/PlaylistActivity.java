@@ -66,6 +66,10 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
      */
     private int page = 1;
     private boolean isRefresh = false;
+    /**
+     * One queue serves every request; onDestroy stops it.
+     */
+    private RequestQueue queue;
 
     @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
@@ -184,7 +188,9 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
             ProgresMore(true);
         }
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
         StringRequest sr = new StringRequest(Request.Method.GET,
                 Variabel.api_get_playlist+page,
                 new Response.Listener<String>() {
@@ -201,12 +207,12 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if ( error instanceof NetworkError) {
+                if ( error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     messageRespone("Koneksi bermasalah");
                 } else if ( error instanceof ServerError) {
                     messageRespone("Server Error");
                 } else if ( error instanceof AuthFailureError) {
-                    messageRespone("Koneksi Timeout");
+                    messageRespone("Autentifikasi Gagal");
                 } else if ( error instanceof ParseError) {
                     messageRespone("Ada masalah dalam mengambil data");
                 } else if ( error instanceof NoConnectionError) {
@@ -370,8 +376,10 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
 
     @Override
     public void onRefresh() {
-        // A full reset happens only when there is something to replace. With an empty list, page
-        // and the flags are left as they are and "awal" is just retried.
+        // A full reset happens only when there is something to replace. With an empty list, the
+        // flags are left as they are and "awal" is just retried from page 1. A "more" answer still
+        // on its way is dropped.
+        queue.cancelAll("more");
         if(adapter.getItemCount()>0){
             isRefresh = true;
             isLoadingMore = false;
@@ -383,6 +391,7 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
             Nodata(false);
         }else{
             isRefresh = false;
+            page = 1;
         }
 
         getPlaylistFromServer("awal");
@@ -445,6 +454,12 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
     @Override
     public void onBackPressed() {
         backActivity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     private void backActivity(){

@@ -370,7 +370,8 @@ public class TimelineActivity extends AppCompatActivity implements
 
 	@Override
 	public void onRefresh() {		
-		getTimelineFromServer(TAG_NEW);
+		// Until a first load has succeeded, a pull retries it.
+		getTimelineFromServer(isFinishLoadingAwal ? TAG_NEW : TAG_AWAL);
 	}
 	
 	@Override
@@ -439,11 +440,12 @@ public class TimelineActivity extends AppCompatActivity implements
 	{
 		super.onDestroy();
 		// queue is null until the first request has been made. Cancelling by all three tags stops
-		// any request still in flight.
+		// any request still in flight, then the queue itself is stopped.
 		if (queue != null) {
 			queue.cancelAll(TAG_AWAL);
 			queue.cancelAll(TAG_MORE);
 			queue.cancelAll(TAG_NEW);
+			queue.stop();
 		}
     }
 

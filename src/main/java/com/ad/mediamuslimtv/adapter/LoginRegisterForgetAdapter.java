@@ -3,7 +3,7 @@ package com.ad.mediamuslimtv.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.view.View;
+import android.view.ViewGroup;
 
 import com.ad.mediamuslimtv.activity.LoginRegisterForgotActivity;
 import com.ad.mediamuslimtv.fragment.ForgotPasswordFragment;
@@ -74,8 +74,20 @@ public class LoginRegisterForgetAdapter extends FragmentPagerAdapter {
         return (fragment.get(position));
     }
 
+    /**
+     * Also runs for pages that the fragment manager restores without calling getItem, as after
+     * the activity is recreated.
+     */
     @Override
-    public void destroyItem(View container, int position, Object object) {
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment page = (Fragment) super.instantiateItem(container, position);
+        activity.pager.setObjectForPosition(page, position);
+        mPageReferenceMap.put(position, page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Dropping the entry when the page is destroyed keeps the map limited to pages the pager
         // still holds.
         super.destroyItem(container, position, object);

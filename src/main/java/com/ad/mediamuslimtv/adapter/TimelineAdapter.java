@@ -187,7 +187,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
         if (type_timeline.equals("4")) {
             holder.icon.setText("{fa-user}");
             holder.layoutAcara.setVisibility(View.GONE);
-            holder.timeline.setText(Html.fromHtml("<font color='" + ContextCompat.getColor(activity, R.color.colorAccent) + "'>" + nama_following + "" +
+            holder.timeline.setText(Html.fromHtml("<font color='" + ContextCompat.getColor(activity, R.color.colorAccent) + "'> Anda " +
                     "</font>&nbsp;mengikuti <font color='" + ContextCompat.getColor(activity, R.color.colorAccent) + "'>" + nama_following + "</font>"));
         } else {
             String status_user, komentar = "";
@@ -197,8 +197,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
             } else if (type_timeline.equals("2")) {
                 status_user = "mengomentari";
                 holder.icon.setText("{fa-comment}");
-                // The comment text goes into the HTML unchanged, in quotes, after two line breaks.
-                komentar = "<br/><br/>&quot;<i>" + isi_komentar + "</i>&quot;";
+                // The comment text goes into the HTML escaped, in quotes, after two line breaks.
+                komentar = "<br/><br/>&quot;<i>" + Html.escapeHtml(isi_komentar) + "</i>&quot;";
             } else {
                 status_user = "menyukai";
                 holder.icon.setText("{fa-heart}");

@@ -178,8 +178,10 @@ public class ForgotPasswordFragment extends Fragment {
 
         Log.v("queue_forgot_password",url);
 
-        // A new request queue is created on every submit.
-        queue_forgot_password = Volley.newRequestQueue(getActivity());
+        // One request queue serves every submit; onDestroyView cancels the request and stops it.
+        if (queue_forgot_password == null) {
+            queue_forgot_password = Volley.newRequestQueue(getActivity());
+        }
         sr_forgot_password = new StringRequest(Request.Method.POST,url,
                 new Response.Listener<String>() {
                     @Override
@@ -193,7 +195,7 @@ public class ForgotPasswordFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         //This code is executed if there is an error.
-                        if (error instanceof NetworkError) {
+                        if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                             activity.statusKoneksi("Koneksi bermasalah");
                         }else if (error instanceof ServerError) {
                             activity.statusKoneksi("Server Error");
@@ -267,7 +269,7 @@ public class ForgotPasswordFragment extends Fragment {
         try {
             JSONObject responseData = new JSONObject(response);
             // The isSuccess and message fields must both be present, or the JSONException path
-            // skips btn_enable and the page switch.
+            // skips the page switch.
             Boolean status = Boolean.valueOf(responseData.getString(Variabel.isSuccess));
             String message = responseData.getString(Variabel.message);
 
@@ -280,6 +282,8 @@ public class ForgotPasswordFragment extends Fragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            btn_enable();
+            activity.statusKoneksi("Parsing data error ...");
         }
 
         ProgressLoadLoginFinish();
@@ -330,6 +334,11 @@ public class ForgotPasswordFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (queue_forgot_password != null) {
+            sr_forgot_password.cancel();
+            queue_forgot_password.stop();
+            queue_forgot_password = null;
+        }
         unbinder.unbind();
     }
 

@@ -112,6 +112,8 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
 
     private int scrollY = 0;
 
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
@@ -150,14 +152,14 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
 
         // Load the next page once the scroll view reaches its bottom
         scroll.getViewTreeObserver().addOnScrollChangedListener(
-                new ViewTreeObserver.OnScrollChangedListener() {
+                scrollListener = new ViewTreeObserver.OnScrollChangedListener() {
                     @Override
                     public void onScrollChanged() {
                         // Loads the next page only when the bottom is reached, the initial load
-                        // has succeeded, the last page was not empty, and the list already holds
-                        // items. Without the item check, an empty first page would start paging
-                        // straight away.
-                        if (isMaxScrollReached(scroll) && isFinishLoadingAwal) {
+                        // has succeeded, no next page is in flight, the last page was not empty,
+                        // and the list already holds items. Without the item check, an empty
+                        // first page would start paging straight away.
+                        if (isMaxScrollReached(scroll) && isFinishLoadingAwal && !isLoadingMore) {
                             if(!isFinishMorePlaylist) {
                                 if (adapter.getItemCount()>0){
                                     getPlaylistFromServer("more");
@@ -215,9 +217,10 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
 
         String url = Variabel.api_get_media_populer;
         Log.i("api_get_media",url);
-        // Each call stores a fresh queue in the field. onDestroy cancels by tag only on the queue
-        // stored last.
-        queue_pupular = Volley.newRequestQueue(getActivity());
+        // One queue serves every call. onDestroyView cancels by tag and onDestroy stops it.
+        if (queue_pupular == null) {
+            queue_pupular = Volley.newRequestQueue(getActivity());
+        }
         sr_pupular = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -233,7 +236,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             public void onErrorResponse(VolleyError error) {
 
                 String m = "Error";
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     m = "Koneksi bermasalah. Cek koneksi internet Anda";
                 } else if (error instanceof ServerError) {
                     m = "Server Error";
@@ -374,7 +377,9 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             ProgresMore(true);
         }
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getActivity());
+        }
         // The 1-based page number is appended directly to the playlist URL.
         StringRequest sr = new StringRequest(Request.Method.GET, Variabel.api_get_playlist+page,
                 new Response.Listener<String>() {
@@ -394,12 +399,12 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (error instanceof NetworkError) {
+                if (error instanceof NetworkError && !(error instanceof NoConnectionError)) {
                     messageRespone("Koneksi bermasalah");
                 } else if (error instanceof ServerError) {
                     messageRespone("Server Error");
                 } else if (error instanceof AuthFailureError) {
-                    messageRespone("Koneksi Timeout");
+                    messageRespone("Autentifikasi Gagal");
                 } else if (error instanceof ParseError) {
                     messageRespone("Ada masalah dalam mengambil data");
                 } else if (error instanceof NoConnectionError) {
@@ -444,7 +449,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         };
         // Same timeout policy as the popular request: 60 s, then one retry at 120 s.
         sr.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
-        sr.setTag(status);
+        sr.setTag("MEDIA");
         queue.add(sr);
     }
 
@@ -678,9 +683,21 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         getActivity().overridePendingTransition(0, 0);
     }
 
+    /**
+     * Pending answers are cancelled and the scroll listener removed, as both use the views that
+     * are unbound here. A new view starts loading again.
+     */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        scroll.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        if (queue != null) {
+            queue.cancelAll("MEDIA");
+            isLoadingMore = false;
+        }
+        if (queue_pupular != null) {
+            queue_pupular.cancelAll("POPULAR");
+        }
         unbinder.unbind();
     }
 
@@ -693,12 +710,10 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
     public void onDestroy() {
         super.onDestroy();
         if (queue != null) {
-            queue.cancelAll("MEDIA");
+            queue.stop();
         }
-        // Cancelling by the "POPULAR" tag stops its listeners from running after the fragment is
-        // destroyed.
         if (queue_pupular != null) {
-            queue_pupular.cancelAll("POPULAR");
+            queue_pupular.stop();
         }
     }
 }

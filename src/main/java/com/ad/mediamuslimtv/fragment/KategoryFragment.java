@@ -305,7 +305,8 @@ public class KategoryFragment extends Fragment implements
     @Override
     public void onRefresh() {
         // With an empty list there is nothing to clear, so the flags are left as they are and only
-        // the first-page request is sent.
+        // the first-page request is sent. A "more" answer still on its way is dropped.
+        queue.cancelAll(TAG_MORE);
         if (adapter.getItemCount() > 0) {
             isRefresh = true;
             isLoadingMore = false;               // check stat load more
@@ -315,6 +316,7 @@ public class KategoryFragment extends Fragment implements
             Nodata(false);
         } else {
             isRefresh = false;
+            page = 1;
         }
         getPlaylistFromServer(TAG_AWAL);
     }
@@ -369,13 +371,14 @@ public class KategoryFragment extends Fragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // The views are cleared first. Then pending requests of every tag are cancelled, so their
-        // responses are not handled afterwards.
+        // responses are not handled afterwards, and the queue is stopped.
         unbinder.unbind();
         // Null until the first request has been made.
         if (queue != null) {
             queue.cancelAll(TAG_AWAL);
             queue.cancelAll(TAG_MORE);
             queue.cancelAll(TAG_NEW);
+            queue.stop();
         }
     }
 

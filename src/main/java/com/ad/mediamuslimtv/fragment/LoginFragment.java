@@ -25,6 +25,7 @@ import com.ad.mediamuslimtv.utils.SetAlphaView;
 import com.ad.mediamuslimtv.utils.Utils;
 import com.ad.mediamuslimtv.utils.Variabel;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +56,7 @@ public class LoginFragment extends Fragment implements CustomVolley.OnCallbackRe
     Button btnForgot;
 
     private CustomVolley customVolley;
+    private RequestQueue queue;
     private String s_email, s_password;
     private LoginRegisterForgotActivity activity;
 
@@ -126,7 +128,7 @@ public class LoginFragment extends Fragment implements CustomVolley.OnCallbackRe
         Map<String, String> jsonParams = new HashMap<String, String>();
         jsonParams.put(Variabel.email, s_email.trim());
         jsonParams.put(Variabel.password, s_password);
-        customVolley.Rest(Request.Method.POST, Variabel.api_login, jsonParams, TAG_LOGIN);
+        queue = customVolley.Rest(Request.Method.POST, Variabel.api_login, jsonParams, TAG_LOGIN);
     }
 
     private void displayLogin(String response) {
@@ -200,6 +202,11 @@ public class LoginFragment extends Fragment implements CustomVolley.OnCallbackRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending answer would reach the views unbound here.
+        if (queue != null) {
+            queue.cancelAll(TAG_LOGIN);
+            queue.stop();
+        }
         unbinder.unbind();
     }
 }

@@ -24,6 +24,7 @@ import com.ad.mediamuslimtv.utils.SetAlphaView;
 import com.ad.mediamuslimtv.utils.Utils;
 import com.ad.mediamuslimtv.utils.Variabel;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,6 +54,7 @@ public class MemberRegisterFragment extends Fragment implements CustomVolley.OnC
     Button btnLogin;
 
     private CustomVolley customVolley;
+    private RequestQueue queue;
     private String s_username, s_email, s_password;
     private LoginRegisterForgotActivity activity;
 
@@ -120,7 +122,7 @@ public class MemberRegisterFragment extends Fragment implements CustomVolley.OnC
         jsonParams.put(Variabel.username, s_username.trim());
         jsonParams.put(Variabel.email, s_email.trim());
         jsonParams.put(Variabel.password, s_password);
-        customVolley.Rest(Request.Method.POST, Variabel.api_register, jsonParams, TAG_REGISTER);
+        queue = customVolley.Rest(Request.Method.POST, Variabel.api_register, jsonParams, TAG_REGISTER);
     }
 
     private void displayRegister(String response) {
@@ -192,6 +194,11 @@ public class MemberRegisterFragment extends Fragment implements CustomVolley.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending answer would reach the views unbound here.
+        if (queue != null) {
+            queue.cancelAll(TAG_REGISTER);
+            queue.stop();
+        }
         unbinder.unbind();
     }
 }

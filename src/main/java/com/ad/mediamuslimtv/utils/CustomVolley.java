@@ -37,6 +37,7 @@ public class CustomVolley {
 
     private final Context context;
     private OnCallbackResponse onCallbackResponse;
+    private RequestQueue queue;
 
     public CustomVolley(Context context) {
         this.context = context;
@@ -48,11 +49,13 @@ public class CustomVolley {
 
     /**
      * params, when not null, are sent as the form body. The request is tagged with TAG, so the
-     * returned queue can cancel it.
+     * returned queue, the same for every call, can cancel it; the caller stops it when done.
      */
     public RequestQueue Rest(int method, String url, final Map<String, String> params, final String TAG) {
         onCallbackResponse.onVolleyStart(TAG);
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
         StringRequest sr = new StringRequest(method, url,
                 new Response.Listener<String>() {
                     @Override
