@@ -32,13 +32,13 @@ public class DetailVideoActivity_ViewBinding<T extends DetailVideoActivity> impl
   /**
    * Views that get a click listener are kept here so unbind() can detach each listener.
    */
-  private View view2131558574;
+  private View btnRestart;
 
-  private View view2131558566;
+  private View btnLove;
 
-  private View view2131558567;
+  private View btnShare;
 
-  private View view2131558570;
+  private View btnSubmitKomentar;
 
   /**
    * Every lookup is required, so a missing id or a view of another type fails here rather than
@@ -55,12 +55,12 @@ public class DetailVideoActivity_ViewBinding<T extends DetailVideoActivity> impl
     target.LoadBar = Utils.findRequiredViewAsType(source, R.id.LoadBar, "field 'LoadBar'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.restart, "field 'restart' and method 'restart'");
     target.restart = Utils.castView(view, R.id.restart, "field 'restart'", IconButton.class);
-    view2131558574 = view;
+    btnRestart = view;
     // DebouncingOnClickListener drops clicks that arrive before the previous one has been
     // dispatched, so restart() is not run twice by one fast double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.restart();
       }
     });
@@ -71,19 +71,19 @@ public class DetailVideoActivity_ViewBinding<T extends DetailVideoActivity> impl
     target.deskripsiAcara = Utils.findRequiredViewAsType(source, R.id.deskripsi_acara, "field 'deskripsiAcara'", IconTextView.class);
     view = Utils.findRequiredView(source, R.id.love, "field 'love' and method 'love'");
     target.love = Utils.castView(view, R.id.love, "field 'love'", IconButton.class);
-    view2131558566 = view;
+    btnLove = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.love();
       }
     });
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'share'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", IconButton.class);
-    view2131558567 = view;
+    btnShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.share();
       }
     });
@@ -95,10 +95,10 @@ public class DetailVideoActivity_ViewBinding<T extends DetailVideoActivity> impl
     // This button has a handler but no field on the target, so only the listener reference is
     // kept.
     view = Utils.findRequiredView(source, R.id.btn_submit_komentar, "method 'btn_submit_komentar'");
-    view2131558570 = view;
+    btnSubmitKomentar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.btn_submit_komentar();
       }
     });
@@ -132,14 +132,14 @@ public class DetailVideoActivity_ViewBinding<T extends DetailVideoActivity> impl
 
     // Each anonymous listener holds the activity, so removing it keeps the views from holding the
     // destroyed activity.
-    view2131558574.setOnClickListener(null);
-    view2131558574 = null;
-    view2131558566.setOnClickListener(null);
-    view2131558566 = null;
-    view2131558567.setOnClickListener(null);
-    view2131558567 = null;
-    view2131558570.setOnClickListener(null);
-    view2131558570 = null;
+    btnRestart.setOnClickListener(null);
+    btnRestart = null;
+    btnLove.setOnClickListener(null);
+    btnLove = null;
+    btnShare.setOnClickListener(null);
+    btnShare = null;
+    btnSubmitKomentar.setOnClickListener(null);
+    btnSubmitKomentar = null;
 
     this.target = null;
   }
