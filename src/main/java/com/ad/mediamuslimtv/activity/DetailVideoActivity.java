@@ -36,6 +36,7 @@ import com.ad.mediamuslimtv.utils.RevealBackgroundView;
 import com.ad.mediamuslimtv.utils.SnackBar;
 import com.ad.mediamuslimtv.utils.Utils;
 import com.ad.mediamuslimtv.utils.Variabel;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -270,8 +271,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
 
     @Override
     public void onStateChange(int state) {
-        // 2: reveal animation finished
-        if (2 == state) {
+        if (state == RevealBackgroundView.STATE_FINISHED) {
             animateTollbar();
         }
     }
@@ -366,7 +366,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
     }
 
     public void getDetailVideoMaya(){
-        mQueue = customVolley.Rest(0, Variabel.api_get_detail_media + s_id, null, TAG_DETAIL_MEDIA);
+        mQueue = customVolley.Rest(Request.Method.GET, Variabel.api_get_detail_media + s_id, null, TAG_DETAIL_MEDIA);
     }
 
     /**
@@ -403,7 +403,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
 
     public void getDetailVideoFromServer() {
         String url = Variabel.api_get_detail_media_server + "/" + s_id + "/" + Variabel.value_limit;
-        mQueue = customVolley.Rest(0, url, null, TAG_DETAIL_MEDIA_FROM_SERVER);
+        mQueue = customVolley.Rest(Request.Method.GET, url, null, TAG_DETAIL_MEDIA_FROM_SERVER);
     }
 
     /**
@@ -431,7 +431,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
         jsonParams.put(Variabel.timeZoneLabel, s_timeZoneLabel);
         jsonParams.put(Variabel.actualStartDate, s_actualStartDate);
         String url = Variabel.api_insert_view_timeline;
-        mQueue = customVolley.Rest(1, url, jsonParams, TAG_INSERT_VIEW_TIMELINE);
+        mQueue = customVolley.Rest(Request.Method.POST, url, jsonParams, TAG_INSERT_VIEW_TIMELINE);
     }
 
     /**
@@ -514,7 +514,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
         if (id_komentar_video_terbaru != null) {
             jsonParams.put(Variabel.id_komentar_video_terbaru, id_komentar_video_terbaru);
         }
-        mQueue = customVolley.Rest(1, Variabel.api_get_submit_komentar, jsonParams, TAG_SUBMIT_KOMENTAR);
+        mQueue = customVolley.Rest(Request.Method.POST, Variabel.api_get_submit_komentar, jsonParams, TAG_SUBMIT_KOMENTAR);
     }
 
     /**
@@ -614,7 +614,7 @@ public class DetailVideoActivity extends AppCompatActivity implements RevealBack
         jsonParams.put(Variabel.channelRank, s_channelRank);
         jsonParams.put(Variabel.timeZoneLabel, s_timeZoneLabel);
         jsonParams.put(Variabel.actualStartDate, s_actualStartDate);
-        mQueue = customVolley.Rest(1, Variabel.api_suka_video, jsonParams, TAG_SUKA_VIDEO);
+        mQueue = customVolley.Rest(Request.Method.POST, Variabel.api_suka_video, jsonParams, TAG_SUKA_VIDEO);
     }
 
     /**

@@ -181,8 +181,7 @@ public class LoginRegisterForgotActivity extends AppCompatActivity implements Re
 
     @Override
     public void onStateChange(int state) {
-        // 2: reveal animation finished
-        if (2 == state) {
+        if (state == RevealBackgroundView.STATE_FINISHED) {
             wellcome.setVisibility(View.VISIBLE);
             loginForm.setVisibility(View.VISIBLE);
             animateDrawer();

@@ -426,8 +426,7 @@ public class PlaylistActivity extends AppCompatActivity implements RevealBackgro
 
     @Override
     public void onStateChange(int state) {
-        // state 2: reveal animation finished
-        if (2 == state) {
+        if (state == RevealBackgroundView.STATE_FINISHED) {
             animateTollbar();
         }
     }

@@ -533,8 +533,7 @@ public class TimelineActivity extends AppCompatActivity implements
 
 	@Override
 	public void onStateChange(int state) {
-		// 2: reveal animation finished
-		if (2 == state) {
+		if (state == RevealBackgroundView.STATE_FINISHED) {
 			animateTollbar();
 		}
 	}	

@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         };
         // 60 s initial timeout with one retry. Volley adds timeout × multiplier on each retry, so
         // the retry waits 120 s, about 180 s in the worst case.
-        sr_pupular.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        sr_pupular.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         sr_pupular.setTag("POPULAR");
         queue_pupular.add(sr_pupular);
     }
@@ -448,7 +448,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             }
         };
         // Same timeout policy as the popular request: 60 s, then one retry at 120 s.
-        sr.setRetryPolicy(new DefaultRetryPolicy(60000,1,1.0f));
+        sr.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         sr.setTag("MEDIA");
         queue.add(sr);
     }
