@@ -71,7 +71,7 @@ public class LoginRegisterForgetAdapter extends FragmentPagerAdapter {
 
     @Override
     public String getPageTitle(int position) {
-        return (fragment.get(position));
+        return fragment.get(position);
     }
 
     /**

@@ -19,18 +19,12 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case 0: {
-                KategoryFragment fragment = KategoryFragment.newInstance("6b9a0b0c-98cf-4fed-81ed-a5c40163cfed");
-                return fragment;
-            }
-            case 1: {
-                KategoryFragment fragment = KategoryFragment.newInstance("e08021eb-14ab-4aa6-b932-a5c401631a89");
-                return fragment;
-            }
-            case 2: {
-                KategoryFragment fragment = KategoryFragment.newInstance("dc5065a6-13d9-424a-8b7a-a5b90009b9cb");
-                return fragment;
-            }
+            case 0:
+                return KategoryFragment.newInstance("6b9a0b0c-98cf-4fed-81ed-a5c40163cfed");
+            case 1:
+                return KategoryFragment.newInstance("e08021eb-14ab-4aa6-b932-a5c401631a89");
+            case 2:
+                return KategoryFragment.newInstance("dc5065a6-13d9-424a-8b7a-a5b90009b9cb");
         }
         return null;
     }

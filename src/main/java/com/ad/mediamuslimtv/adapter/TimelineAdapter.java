@@ -108,8 +108,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.ViewHo
      * map leaves that field null.
      */
     private void getData(int position) {
-        HashMap<String, String> data_timeline;
-        data_timeline = dataTimeline.get(position);
+        HashMap<String, String> data_timeline = dataTimeline.get(position);
 
         id_timeline = data_timeline.get(Variabel.id_timeline);
         type_timeline = data_timeline.get(Variabel.type_timeline);

@@ -93,8 +93,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      * Clears and notifies only when there are rows, so an empty adapter triggers no redraw.
      */
     public void delete_all(){
-        int cl = getItemCount();
-        if (cl > 0){
+        if (getItemCount() > 0){
             dataVideo.clear();
             notifyDataSetChanged();
         }
@@ -144,7 +143,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         getData(position);
-        final ViewHolder vh=holder;
 
         // Both caches are off, so every bind fetches the thumbnail again. The bitmap is decoded at
         // 140x80 px and center-cropped to fill the cover.
@@ -156,7 +154,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
                 .placeholder(R.drawable.placeholder)
                 .centerCrop()
                 .override(140, 80)
-                .into(vh.coverAcara);
+                .into(holder.coverAcara);
 
         holder.judulAcara.setText(title);
         holder.deskripsiAcara.setText(description);
@@ -172,8 +170,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         // durationMs must be numeric, or parseDouble throws. The fraction is truncated, e.g.
         // "125.7" becomes 125 before formatting.
-        Double durasi = Double.parseDouble(durationMs);
-        Long time = Long.valueOf(durasi.longValue());
+        long time = (long) Double.parseDouble(durationMs);
         holder.durasiAcara.setText(Utils.convertSecondsToHMmSs(time));
 
         holder.rootParent.setTag(position);

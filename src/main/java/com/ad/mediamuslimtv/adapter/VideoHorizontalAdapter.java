@@ -85,8 +85,7 @@ public class VideoHorizontalAdapter extends RecyclerView.Adapter<VideoHorizontal
      * Notifies only when rows existed, so clearing an empty list does nothing.
      */
     public void delete_all(){
-        int cl = getItemCount();
-        if (cl > 0){
+        if (getItemCount() > 0){
             dataVideo.clear();
             notifyDataSetChanged();
         }
@@ -135,7 +134,6 @@ public class VideoHorizontalAdapter extends RecyclerView.Adapter<VideoHorizontal
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         getData(position);
-        final ViewHolder vh=holder;
 
         // With no override or crop, Glide sizes the bitmap to the cover view. Both caches are off,
         // so each bind reloads the thumbnail.
@@ -145,7 +143,7 @@ public class VideoHorizontalAdapter extends RecyclerView.Adapter<VideoHorizontal
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.placeholder)
-                .into(vh.coverAcara);
+                .into(holder.coverAcara);
 
         holder.judulAcara.setText(title);
         holder.deskripsiAcara.setText(description);
@@ -159,8 +157,7 @@ public class VideoHorizontalAdapter extends RecyclerView.Adapter<VideoHorizontal
         }
 
         // durationMs must parse as a number. Fractions are truncated, e.g. "59.9" becomes 59.
-        Double durasi = Double.parseDouble(durationMs);
-        Long time = Long.valueOf(durasi.longValue());
+        long time = (long) Double.parseDouble(durationMs);
         holder.durasiAcara.setText(Utils.convertSecondsToHMmSs(time));
 
         // Clicks report this bind-time position.

@@ -164,7 +164,7 @@ public class ForgotPasswordFragment extends Fragment {
      */
     public static boolean isNumeric(String str) {
         try {
-            double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
@@ -173,8 +173,7 @@ public class ForgotPasswordFragment extends Fragment {
 
     public void ForgotPasswordAction() {
 
-        String url;
-        url = Variabel.api_forgot_password;
+        String url = Variabel.api_forgot_password;
 
         Log.v("queue_forgot_password",url);
 

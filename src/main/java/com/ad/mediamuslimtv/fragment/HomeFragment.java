@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
     TextView text_grid_view_horizontal;
 
     private RequestQueue queue,queue_pupular;
-    private StringRequest sr,sr_pupular;
+    private StringRequest sr_pupular;
 
     private VideoAdapter adapter;
     private VideoHorizontalAdapter adapterPopularVideo;
@@ -675,11 +675,11 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
 
     @OnClick(R.id.btn_view_all)
     public void view_all(View v) {
-        int[] startingLocation1 = new int[2];
-        v.getLocationOnScreen(startingLocation1);
-        startingLocation1[0] += v.getWidth() / 2;
+        int[] startingLocation = new int[2];
+        v.getLocationOnScreen(startingLocation);
+        startingLocation[0] += v.getWidth() / 2;
 
-        PlaylistActivity.startPlaylistActivity(startingLocation1,getActivity());
+        PlaylistActivity.startPlaylistActivity(startingLocation,getActivity());
         getActivity().overridePendingTransition(0, 0);
     }
 
