@@ -19,7 +19,7 @@ import java.util.Map;
  * from addTab, while getItem builds pages 0 to 2 only.
  */
 public class LoginRegisterForgetAdapter extends FragmentPagerAdapter {
-    ArrayList<String> fragment = new ArrayList<>();
+    ArrayList<String> titles = new ArrayList<>();
     private final LoginRegisterForgotActivity activity;
     private Map<Integer, Fragment> mPageReferenceMap = new HashMap<Integer, Fragment>();
 
@@ -32,8 +32,8 @@ public class LoginRegisterForgetAdapter extends FragmentPagerAdapter {
      * Appends one page title. The order of calls decides which title sits over which position.
      * notifyDataSetChanged lets the pager pick up the new count.
      */
-    public void addTab(String semester) {
-        fragment.add(semester);
+    public void addTab(String title) {
+        titles.add(title);
         notifyDataSetChanged();
     }
 
@@ -66,12 +66,12 @@ public class LoginRegisterForgetAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return fragment.size();
+        return titles.size();
     }
 
     @Override
     public String getPageTitle(int position) {
-        return fragment.get(position);
+        return titles.get(position);
     }
 
     /**

@@ -53,9 +53,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     String id, key , title , description , referenceId, status, thumbnail,type,
     durationMs,publishDate, createdDate, totalViews, channelRank, tags,timeZoneLabel, actualStartDate;
 
-    public VideoAdapter(Activity activity, ArrayList<HashMap<String, String>> videoHorizontal) {
+    public VideoAdapter(Activity activity, ArrayList<HashMap<String, String>> dataVideo) {
         this.activity = activity;
-        this.dataVideo = videoHorizontal;
+        this.dataVideo = dataVideo;
         this.mSelectedItemsIds = new SparseBooleanArray();
         gestureDetector = new GestureDetector(activity, new SingleTapConfirm());
     }
@@ -86,7 +86,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     public interface OnVideoItemClickListener {
-        public abstract void onRootVideoClick(View v, int tag);
+        public abstract void onRootVideoClick(View v, int position);
     }
 
     /**

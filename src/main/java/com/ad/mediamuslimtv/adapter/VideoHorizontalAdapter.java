@@ -78,7 +78,7 @@ public class VideoHorizontalAdapter extends RecyclerView.Adapter<VideoHorizontal
     }
 
     public interface OnVideoItemClickListener {
-        public abstract void onRootVideoHorizontalClick(View v, int tag);
+        public abstract void onRootVideoHorizontalClick(View v, int position);
     }
 
     /**

@@ -186,7 +186,7 @@ public class ForgotPasswordFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.v("api_login", response);
-                        displaystatis_kontenDetail(response);
+                        displayForgotPassword(response);
 
                     }
                 },
@@ -264,7 +264,7 @@ public class ForgotPasswordFragment extends Fragment {
         queue_forgot_password.add(sr_forgot_password);
     }
 
-    private void displaystatis_kontenDetail(String response) {
+    private void displayForgotPassword(String response) {
         try {
             JSONObject responseData = new JSONObject(response);
             // The isSuccess and message fields must both be present, or the JSONException path

@@ -83,8 +83,8 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
     @BindView(R.id.text_grid_view_horizontal)
     TextView text_grid_view_horizontal;
 
-    private RequestQueue queue,queue_pupular;
-    private StringRequest sr_pupular;
+    private RequestQueue queue,queue_popular;
+    private StringRequest sr_popular;
 
     private VideoAdapter adapter;
     private VideoHorizontalAdapter adapterPopularVideo;
@@ -218,10 +218,10 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         String url = Variabel.api_get_media_populer;
         Log.i("api_get_media",url);
         // One queue serves every call. onDestroyView cancels by tag and onDestroy stops it.
-        if (queue_pupular == null) {
-            queue_pupular = Volley.newRequestQueue(getActivity());
+        if (queue_popular == null) {
+            queue_popular = Volley.newRequestQueue(getActivity());
         }
-        sr_pupular = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
+        sr_popular = new StringRequest(Request.Method.GET, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The first playlist page is requested only from inside the popular-video success
@@ -285,9 +285,9 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         };
         // 60 s initial timeout with one retry. Volley adds timeout × multiplier on each retry, so
         // the retry waits 120 s, about 180 s in the worst case.
-        sr_pupular.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        sr_pupular.setTag("POPULAR");
-        queue_pupular.add(sr_pupular);
+        sr_popular.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sr_popular.setTag("POPULAR");
+        queue_popular.add(sr_popular);
     }
 
     private void ResultPopularVideo(String response) {
@@ -326,26 +326,26 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
                     String timeZoneLabel = obj.getString(Variabel.timeZoneLabel);
                     String actualStartDate = obj.getString(Variabel.actualStartDate);
 
-                    HashMap<String, String> map_news = new HashMap<>();
+                    HashMap<String, String> map_popular_video = new HashMap<>();
 
-                    map_news.put(Variabel.id, id);
-                    map_news.put(Variabel.key, key);
-                    map_news.put(Variabel.title, title);
-                    map_news.put(Variabel.description, description);
-                    map_news.put(Variabel.referenceId, referenceId);
-                    map_news.put(Variabel.status, status);
-                    map_news.put(Variabel.thumbnail, thumbnail);
-                    map_news.put(Variabel.type, type);
-                    map_news.put(Variabel.durationMs, durationMs);
-                    map_news.put(Variabel.publishDate, publishDate);
-                    map_news.put(Variabel.createdDate, createdDate);
-                    map_news.put(Variabel.totalViews, totalViews);
-                    map_news.put(Variabel.channelRank, channelRank);
-                    map_news.put(Variabel.tags, tags);
-                    map_news.put(Variabel.timeZoneLabel, timeZoneLabel);
-                    map_news.put(Variabel.actualStartDate, actualStartDate);
+                    map_popular_video.put(Variabel.id, id);
+                    map_popular_video.put(Variabel.key, key);
+                    map_popular_video.put(Variabel.title, title);
+                    map_popular_video.put(Variabel.description, description);
+                    map_popular_video.put(Variabel.referenceId, referenceId);
+                    map_popular_video.put(Variabel.status, status);
+                    map_popular_video.put(Variabel.thumbnail, thumbnail);
+                    map_popular_video.put(Variabel.type, type);
+                    map_popular_video.put(Variabel.durationMs, durationMs);
+                    map_popular_video.put(Variabel.publishDate, publishDate);
+                    map_popular_video.put(Variabel.createdDate, createdDate);
+                    map_popular_video.put(Variabel.totalViews, totalViews);
+                    map_popular_video.put(Variabel.channelRank, channelRank);
+                    map_popular_video.put(Variabel.tags, tags);
+                    map_popular_video.put(Variabel.timeZoneLabel, timeZoneLabel);
+                    map_popular_video.put(Variabel.actualStartDate, actualStartDate);
 
-                    listPopularVideo.add(map_news);
+                    listPopularVideo.add(map_popular_video);
 
                 }
                 adapterPopularVideo.notifyDataSetChanged();
@@ -695,8 +695,8 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             queue.cancelAll("MEDIA");
             isLoadingMore = false;
         }
-        if (queue_pupular != null) {
-            queue_pupular.cancelAll("POPULAR");
+        if (queue_popular != null) {
+            queue_popular.cancelAll("POPULAR");
         }
         unbinder.unbind();
     }
@@ -712,8 +712,8 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         if (queue != null) {
             queue.stop();
         }
-        if (queue_pupular != null) {
-            queue_pupular.stop();
+        if (queue_popular != null) {
+            queue_popular.stop();
         }
     }
 }
