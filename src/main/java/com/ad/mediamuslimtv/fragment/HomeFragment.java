@@ -105,8 +105,8 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
     private ArrayList<HashMap<String, String>> listPopularVideo = new ArrayList<>();
 
     /**
-     * Item count of the last parsed playlist page. SetInit uses it to show or hide the scroll
-     * view.
+     * Item count of the last parsed playlist page. setScrollVisibility uses it to show or hide the
+     * scroll view.
      */
     private int jumlah_list_data = 0;
 
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
     private void getAwaldata() {
         // jumlah_list_data is still 0 here, so the scroll view is hidden until the first non-empty
         // playlist page arrives.
-        SetInit();
+        setScrollVisibility();
         swipeContainer.setEnabled(false);
 
         // Resolves the theme's action bar height so the refresh spinner ends its pull just below
@@ -297,7 +297,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             JSONObject json = new JSONObject(response);
             JSONArray items_obj = json.getJSONArray(Variabel.popular_video);
             // This local shadows the field of the same name, so the popular count never affects
-            // SetInit, which reads the field.
+            // setScrollVisibility, which reads the field.
             int jumlah_list_data = items_obj.length();
             if(jumlah_list_data>0){
                 for (int i = 0; i < jumlah_list_data; i++) {
@@ -462,10 +462,10 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
             JSONArray items_obj = listResult.getJSONArray(Variabel.items);
             jumlah_list_data = items_obj.length();
 
-            // Sets the field before SetInit runs, so the scroll view becomes visible once a
-            // non-empty page has arrived. An empty page leaves the visibility as it was.
+            // Sets the field before setScrollVisibility runs, so the scroll view becomes visible
+            // once a non-empty page has arrived. An empty page leaves the visibility as it was.
             if(jumlah_list_data>0){
-                SetInit();
+                setScrollVisibility();
                 Nodata(false);
                 for (int i = 0; i < jumlah_list_data; i++) {
                     // A missing field in any item throws out of the loop. Earlier items stay
@@ -593,7 +593,7 @@ public class HomeFragment extends Fragment implements VideoAdapter.OnVideoItemCl
         }
     }
 
-    public void SetInit() {
+    public void setScrollVisibility() {
         if (jumlah_list_data>0){
             scroll.setVisibility(View.VISIBLE);
         }else{
